@@ -1,0 +1,5 @@
+// Stand-in for the game: the window's GUI-scaled size.
+package com.mojang.blaze3d.platform;
+
+public record Window(int getGuiScaledWidth, int getGuiScaledHeight) {
+}

@@ -1,0 +1,4 @@
+// Stand-in for the game: text styles.
+package net.minecraft;
+
+public enum ChatFormatting { GRAY }

@@ -1,0 +1,5 @@
+// Stand-in for the game: a reference to a registered value.
+package net.minecraft.core;
+
+public record Holder<T>(T value) {
+}

@@ -1,0 +1,17 @@
+// Stand-in for the game: a thrown projectile that carries an item stack.
+package net.minecraft.world.entity.projectile.throwableitemprojectile;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.projectile.ThrowableProjectile;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class ThrowableItemProjectile extends ThrowableProjectile {
+    private ItemStack item = ItemStack.EMPTY;
+
+    protected ThrowableItemProjectile(EntityType<? extends ThrowableItemProjectile> type, Level level) { super(type, level); }
+    protected abstract Item getDefaultItem();
+    public void setItem(ItemStack stack) { item = stack.copy(); }
+    public ItemStack getItem() { return item.isEmpty() ? new ItemStack(getDefaultItem()) : item; }
+}
