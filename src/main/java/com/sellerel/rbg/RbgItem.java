@@ -148,9 +148,9 @@ public class RbgItem extends Item {
         Vec3 eye = player.getEyePosition();
         Vec3 forward = player.getViewVector(1.0f);
         double yaw = Math.toRadians(player.getYRot());
-        // The vector (cos yaw, 0, sin yaw) is horizontal and perpendicular to the facing
-        // direction, so it points to the side the arm sits on.
-        Vec3 sideways=new Vec3(Math.cos(yaw),0,Math.sin(yaw));
+        // The vector (-cos yaw, 0, -sin yaw) is horizontal and perpendicular to the facing
+        // direction and points to the right-hand side; side turns it toward the arm.
+        Vec3 sideways=new Vec3(-Math.cos(yaw),0,-Math.sin(yaw));
         HumanoidArm arm = player.getUsedItemHand() == InteractionHand.MAIN_HAND
                 ? player.getMainArm()
                 : player.getMainArm().getOpposite();
