@@ -54,7 +54,7 @@ public abstract class Level {
             BlockHitResult hit = new AABB(pos).clip(context.from(), context.to(), pos).orElse(null);
             if (hit != null && (nearest == null || hit.getLocation().distanceToSqr(context.from()) < nearest.getLocation().distanceToSqr(context.from()))) nearest = hit;
         }
-        return nearest != null ? nearest : new BlockHitResult(context.to(), Direction.UP, BlockPos.containing(context.to().x, context.to().y, context.to().z), true);
+        return nearest != null ? nearest : BlockHitResult.miss(context.to(), Direction.UP, BlockPos.containing(context.to().x, context.to().y, context.to().z));
     }
     public boolean noCollision(Entity entity, AABB box) {
         return blocks.stream().noneMatch(pos -> new AABB(pos).intersects(box)) && getEntities(entity, box, e -> e.canBeCollidedWith(entity)).isEmpty();

@@ -101,7 +101,7 @@ class MixinTest {
         in.tick();
         assertEquals(1, in.moveVector.y);
         mc.player.move(new Vec3(0, 0, 1));
-        assertEquals(new Vec3(0, 0, 1), mc.player.position());
+        assertEquals(new Vec3(0.5, 0, 1.5), mc.player.position());
         mc.player.startUsingItem(InteractionHand.MAIN_HAND);
         mc.player.setSprinting(true);
         mc.tick();
@@ -110,7 +110,7 @@ class MixinTest {
         assertEquals(Input.EMPTY, in.keyPresses);
         assertFalse(mc.player.isSprinting());
         mc.player.move(new Vec3(0, 0, 1));
-        assertEquals(new Vec3(0, 0, 1), mc.player.position());
+        assertEquals(new Vec3(0.5, 0, 1.5), mc.player.position());
         mc.options.keyUp.setDown(false);
     }
 

@@ -25,8 +25,12 @@ public class Play {
         world.addFreshEntity(player);
         mc.level = new ClientLevel();
         mc.player = new LocalPlayer(mc.level, player);
+        mc.player.setPos(player.position());
         mc.level.addFreshEntity(mc.player);
         mc.options.setCameraType(CameraType.FIRST_PERSON);
+        mc.options.keyAttack.setDown(false);
+        mc.gui.setScreen(null);
+        mc.getDeltaTracker().partialTick = 0;
         mc.particleEngine.particles.clear();
         TowNetwork.CHANNEL.sent.clear();
         mc.tick();
