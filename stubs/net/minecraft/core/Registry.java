@@ -9,5 +9,4 @@ import net.minecraft.resources.Identifier;
 public class Registry<T> {
     public final Map<Identifier, T> entries = new LinkedHashMap<>();
     public Identifier getKey(T value) { for (Map.Entry<Identifier, T> e : entries.entrySet()) if (e.getValue() == value) return e.getKey(); return null; }
-    public T getValue(Identifier id) { return entries.get(id); }
 }

@@ -31,7 +31,6 @@ public abstract class LivingEntity extends Entity {
     public boolean isUsingItem() { return !useItem.isEmpty(); }
     public ItemStack getUseItem() { return useItem; }
     public InteractionHand getUsedItemHand() { return usedHand; }
-    public int getUseItemRemainingTicks() { return useItemRemaining; }
     public void startUsingItem(InteractionHand hand) {
         useItem = getItemInHand(hand);
         usedHand = hand;

@@ -33,7 +33,7 @@ public class Play {
         mc.getDeltaTracker().partialTick = 0;
         mc.particleEngine.particles.clear();
         TowNetwork.CHANNEL.sent.clear();
-        mc.tick();
+        tick(1);
     }
 
     public ItemStack give(int slot, Item item, int count) {

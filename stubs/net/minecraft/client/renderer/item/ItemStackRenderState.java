@@ -9,7 +9,6 @@ import net.minecraft.resources.Identifier;
 public class ItemStackRenderState {
     public Identifier model;
 
-    public boolean isEmpty() { return model == null; }
     public void submit(PoseStack pose, SubmitNodeCollector collector, int light, int overlay, int outlineColor) {
         if (model != null) collector.submitItem(pose, model, light, overlay, outlineColor);
     }
