@@ -65,7 +65,7 @@ public class RocketEntity extends ThrowableItemProjectile {
         markHurt();
     }
 
-    public RocketEntity(EntityType<? extends RocketEntity> type, Level world) { super((EntityType)type, world); setNoGravity(false); }
+    public RocketEntity(EntityType<? extends RocketEntity> type, Level world) { super(type, world); setNoGravity(false); }
     @Override protected Item getDefaultItem() { return RbgMod.ROCKET; }
     @Override protected double getDefaultGravity() { return RocketProfile.of(getItem()).gravity(); }
 

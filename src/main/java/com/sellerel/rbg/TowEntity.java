@@ -132,7 +132,7 @@ public final class TowEntity extends Entity {
         }
         if (!claim(player)) return InteractionResult.FAIL;
         // Using the station while holding its own control acts like using the control.
-        if (player.getItemInHand(hand).is(RbgMod.TOW_CONTROL) && TowControlItem.station(level(), player.getItemInHand(hand)) == this) return ((TowControlItem) RbgMod.TOW_CONTROL).use(level(), player, hand);
+        if (player.getItemInHand(hand).is(RbgMod.TOW_CONTROL) && TowControlItem.station(level(), player.getItemInHand(hand)) == this) return RbgMod.TOW_CONTROL.use(level(), player, hand);
         // If any linked control is already in the inventory, no second one is made.
         for (int i = 0; i < player.getInventory().getContainerSize(); i++) { ItemStack existing = player.getInventory().getItem(i); if (existing.is(RbgMod.TOW_CONTROL) && StackData.present(existing) && StackData.of(existing).containsUuid("Station") && StackData.of(existing).getUuid("Station").equals(getUUID())) return InteractionResult.SUCCESS; }
         ItemStack control = new ItemStack(RbgMod.TOW_CONTROL); StackData.of(control).putUuid("Station", getUUID()); if (player.getItemInHand(hand).isEmpty()) player.setItemInHand(hand, control); else if (!holdsControl(player)) player.getInventory().placeItemBackInInventory(control, Prediction.SERVER_ONLY); return InteractionResult.SUCCESS;

@@ -168,7 +168,7 @@ public final class LauncherRenderer {
 
         // Invisible players get the launcher but no arms.
         if (player.isInvisible()) return;
-        AvatarRenderer renderer = (AvatarRenderer) (Object) mc.getEntityRenderDispatcher().getRenderer(player);
+        AvatarRenderer renderer = (AvatarRenderer) mc.getEntityRenderDispatcher().getRenderer(player);
         if (stack.is(RbgMod.PANZERFAUST)) {
             // The Panzerfaust holding hand is placed where the launcher's grip lands after the
             // same yaw and roll, minus the wrist offset of an arm pitched -75 degrees, so the hand
@@ -253,10 +253,10 @@ public final class LauncherRenderer {
     private static void renderArm(AvatarRenderer renderer, AbstractClientPlayer player, HumanoidArm arm,
                                   PoseStack matrices, SubmitNodeCollector vertices, int light,
                                   float x, float y, float z, float pitch, float roll, float scale) {
-        ModelPart part = arm == HumanoidArm.RIGHT ? ((PlayerModel) (Object) renderer.getModel()).rightArm
-                : ((PlayerModel) (Object) renderer.getModel()).leftArm;
-        ModelPart sleeve = arm == HumanoidArm.RIGHT ? ((PlayerModel) (Object) renderer.getModel()).rightSleeve
-                : ((PlayerModel) (Object) renderer.getModel()).leftSleeve;
+        ModelPart part = arm == HumanoidArm.RIGHT ? ((PlayerModel) renderer.getModel()).rightArm
+                : ((PlayerModel) renderer.getModel()).leftArm;
+        ModelPart sleeve = arm == HumanoidArm.RIGHT ? ((PlayerModel) renderer.getModel()).rightSleeve
+                : ((PlayerModel) renderer.getModel()).leftSleeve;
         matrices.pushPose();
         matrices.translate(x, y, z);
         matrices.rotate(Axis.ZP.rotationDegrees(roll));
