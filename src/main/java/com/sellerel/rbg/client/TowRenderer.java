@@ -2,6 +2,7 @@ package com.sellerel.rbg.client;
 
 import com.sellerel.rbg.RbgMod;
 import com.sellerel.rbg.ReloadAnimation;
+import com.sellerel.rbg.RocketProfile;
 import com.sellerel.rbg.StackData;
 import com.sellerel.rbg.TowControlItem;
 import com.sellerel.rbg.TowEntity;
@@ -58,7 +59,7 @@ public final class TowRenderer extends EntityRenderer<TowEntity, TowRenderer.Sta
         // 140 ticks is a full reload, so the value goes from 0 to 1 over the reload. Example: 35
         // ticks in gives 0.25.
         state.reload = tow.reloadStart() < 0 ? -1f
-                : (tow.level().getGameTime() - tow.reloadStart() + partialTick) / 140.0f;
+                : (tow.level().getGameTime() - tow.reloadStart() + partialTick) / RocketProfile.TOW.reloadTicks();
         // A fresh TOW stack every frame, used only to look up the part models.
         ItemStack stack = new ItemStack(RbgMod.TOW);
         state.base = ItemParts.prepare("tow_base", stack);
